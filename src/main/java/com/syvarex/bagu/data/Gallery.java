@@ -1,0 +1,5 @@
+package com.syvarex.bagu.data;
+
+public class Gallery {
+	public String path;
+}

@@ -1,0 +1,6 @@
+package com.syvarex.bagu.data;
+
+public class Publisher {
+	public String ticket;
+	public String coverImage;
+}

@@ -1,0 +1,4 @@
+package com.syvarex.bagu.data;
+
+public class RegisterUserResultData {
+}

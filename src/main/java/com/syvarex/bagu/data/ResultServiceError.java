@@ -1,0 +1,6 @@
+package com.syvarex.bagu.data;
+
+public class ResultServiceError {
+	public int id;
+	public String message;
+}

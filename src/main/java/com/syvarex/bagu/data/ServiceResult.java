@@ -1,0 +1,6 @@
+package com.syvarex.bagu.data;
+
+public class ServiceResult<T> {
+	public int success;
+	public T content;
+}

@@ -1,0 +1,6 @@
+package com.syvarex.bagu.data;
+
+public class Slide {
+	public String photo_path;
+	public String link;
+}
