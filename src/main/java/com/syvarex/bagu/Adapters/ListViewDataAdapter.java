@@ -88,15 +88,15 @@ public class ListViewDataAdapter extends ArrayAdapter<ListViewData> {
 	@Override
 	public int getItemViewType(int position) {
 		ListViewData listViewData = items.get(position);
-		// The ListView requires this value to be between 0 and getViewTypeCount() - 1. The types
-		// used here run up to 8, so a type of 8 or more falls outside that range.
+		// The ListView requires this value to be between 0 and getViewTypeCount() - 1; the types
+		// used here run up to 8.
 		return listViewData.ViewType;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		// This must be greater than every value getItemViewType can return.
-		return 8;
+		// This must be greater than every value getItemViewType can return (up to 8).
+		return 9;
 	}
 
 	static class ViewHolderListViewData {
