@@ -3,17 +3,23 @@ package com.syvarex.bagu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.syvarex.bagu.information.LoginInformation;
 
 import java.util.concurrent.Callable;
 
@@ -28,6 +34,13 @@ public abstract class AppTestCase {
 	@Before
 	public void startService() {
 		StandInServer.start();
+	}
+
+	/** Lets the page download started by a test end before the next test starts it again. */
+	@After
+	public void endDownloads() throws Exception {
+		if (MainActivity.downloadImagesThread != null)
+			MainActivity.downloadImagesThread.join(15000);
 	}
 
 	/** Runs the main looper until the condition holds (background requests post their results to it). */
@@ -56,8 +69,21 @@ public abstract class AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The screen the activity asked to open last. */
-	public static Intent opened(Activity activity) {
+	public static void login(final MasterActivity screen, String email) throws Exception {
+		screen.Login(email, "123456");
+		waitFor(() -> new LoginInformation(screen).GetIsLoggedIn());
+	}
+
+	/** The dialog showing last, other than the waiting sign. */
+	public static AlertDialog dialog() throws Exception {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog == false
+				&& ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The screen the activity asked to open next, waiting for it. */
+	public static Intent opened(final Activity activity) throws Exception {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		return shadowOf(activity).getNextStartedActivity();
 	}
 }

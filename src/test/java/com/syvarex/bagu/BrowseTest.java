@@ -42,7 +42,7 @@ public class BrowseTest extends AppTestCase {
 		spotlight.getChildAt(0).findViewById(R.id.imgPopularItem).performClick();
 		assertEquals("http://example.com/kampanya", opened(home).getDataString());
 		spotlight.getChildAt(1).findViewById(R.id.imgPopularItem).performClick();
-		assertNull(opened(home));
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test
