@@ -33,6 +33,8 @@ import com.syvarex.bagu.information.ServiceURLs;
 
 import java.lang.reflect.Type;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The base of every screen: the shared frame with its top bar, menu and social bar, the dialogs,
@@ -115,8 +117,8 @@ public class MasterActivity extends BaseActivity {
 	void ShowMenu() {
 		if (!availableMenu)
 			return;
-		final java.util.List<String> names = new java.util.ArrayList<String>();
-		final java.util.List<Class<?>> screens = new java.util.ArrayList<Class<?>>();
+		final List<String> names = new ArrayList<String>();
+		final List<Class<?>> screens = new ArrayList<Class<?>>();
 		for (int i = 0; i < MENU_SCREENS.length; i++) {
 			if (!MENU_SCREENS[i].getSimpleName().equals(ActivityName)) {
 				names.add(MENU_NAMES[i]);
@@ -232,7 +234,7 @@ public class MasterActivity extends BaseActivity {
 		}.getType(), new ContentListener<LoginData>() {
 			@Override
 			public void OnContent(LoginData login) {
-				new LoginInformation(MasterActivity.this).SetLogin(login.ticket, login.email, password, login.isActivated,
+				new LoginInformation(MasterActivity.this).SetLogin(login.ticket, login.email, password,
 						login.daysLeftToActivate, login.coin);
 				try {
 					for (String collectionTicket : login.subscribedCollections)

@@ -114,12 +114,12 @@ public class ReadingTest extends AppTestCase {
 		openChapters("aktif@bagu.com");
 		// the service no longer takes the stored password for the owned ch3
 		LoginInformation li = new LoginInformation(chapters);
-		li.SetLogin(li.GetTicket(), li.GetEmail(), "eski", true, 0, li.GetBaguPara());
+		li.SetLogin(li.GetTicket(), li.GetEmail(), "eski", 0, li.GetBaguPara());
 		tap(buy(3));
 		waitFor(() -> shadowOf(dialog()).getMessage().toString().contains("satın"));
 		assertFalse(ChapterDatabase.IsHaveChapter(chapters, "ch3"));
 
-		li.SetLogin(li.GetTicket(), li.GetEmail(), "123456", true, 0, li.GetBaguPara());
+		li.SetLogin(li.GetTicket(), li.GetEmail(), "123456", 0, li.GetBaguPara());
 		tap(buy(3));
 		assertEquals("ch3", opened(chapters).getStringExtra("CHAPTERTICKETPARAM"));
 

@@ -105,7 +105,7 @@ public class UserTest extends AppTestCase {
 		MainActivity home = start(MainActivity.class, null);
 		login(home, "eski@bagu.com");
 		LoginInformation li = new LoginInformation(home);
-		li.SetLogin("u0", li.GetEmail(), "123456", false, 0, 0);
+		li.SetLogin("u0", li.GetEmail(), "123456", 0, 0);
 		ActivationActivity activation = start(ActivationActivity.class, null);
 		assertEquals(View.GONE, activation.btnTopBarOnlyMenu.getVisibility());
 		activation.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -13,10 +13,9 @@ public class LoginInformation {
 		preferences = context.getSharedPreferences("LoginInformation", Context.MODE_PRIVATE);
 	}
 
-	public void SetLogin(String ticket, String email, String password, boolean isActivated, int daysLeftToActivate, float baguPara) {
+	public void SetLogin(String ticket, String email, String password, int daysLeftToActivate, float baguPara) {
 		preferences.edit().putBoolean("IsLoggedIn", true).putString("Ticket", ticket).putString("Email", email)
-				.putString("Password", password).putBoolean("IsActivated", isActivated)
-				.putInt("DaysLeftToActivate", daysLeftToActivate).putFloat("BaguPara", baguPara).commit();
+				.putString("Password", password).putInt("DaysLeftToActivate", daysLeftToActivate).putFloat("BaguPara", baguPara).commit();
 	}
 
 	public void Clear() {
@@ -25,10 +24,6 @@ public class LoginInformation {
 
 	public boolean GetIsLoggedIn() {
 		return preferences.getBoolean("IsLoggedIn", false);
-	}
-
-	public boolean GetIsActivated() {
-		return preferences.getBoolean("IsActivated", false);
 	}
 
 	public String GetTicket() {
