@@ -85,12 +85,10 @@ public class MainActivity extends MasterActivity {
 	}
 
 	static void Download(String url, String filePath) throws Exception {
-		InputStream in = new URL(url).openStream();
-		OutputStream out = new FileOutputStream(filePath);
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0;)
-			out.write(buffer, 0, n);
-		out.close();
-		in.close();
+		try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(filePath)) {
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;)
+				out.write(buffer, 0, n);
+		}
 	}
 }

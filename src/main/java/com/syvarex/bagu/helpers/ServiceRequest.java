@@ -70,16 +70,17 @@ public class ServiceRequest<T> {
 			if (isPost) {
 				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-				OutputStream out = connection.getOutputStream();
-				out.write(params.toString().getBytes("UTF-8"));
-				out.close();
+				try (OutputStream out = connection.getOutputStream()) {
+					out.write(params.toString().getBytes("UTF-8"));
+				}
 			}
 			status = connection.getResponseCode();
-			InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; in != null && (n = in.read(buffer)) > 0;)
-				body.write(buffer, 0, n);
+			try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+				byte[] buffer = new byte[8192];
+				for (int n; in != null && (n = in.read(buffer)) > 0;)
+					body.write(buffer, 0, n);
+			}
 			resultStr = body.toString("UTF-8");
 		} catch (IOException e) {
 			for (ServiceRequestEventListener<T> listener : listeners)
