@@ -16,26 +16,28 @@ import java.util.List;
  * The chapters stored on the device, each collection's under its title row.
  */
 public class MyCollectionActivity extends MasterActivity {
-	/** Set by MyCollectionDetailActivity to show one collection alone. */
-	String collectionTicket;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		ActivityName = "MyCollectionActivity";
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_list);
-		SetTitleWithString("KOLEKS\u0130YONUM");
+		ShowStoredChapters(this, null);
+	}
+
+	/** Fills the screen with the stored chapters, of one collection alone when collectionTicket is given. */
+	static void ShowStoredChapters(MasterActivity screen, String collectionTicket) {
+		screen.setContentView(R.layout.activity_list);
+		screen.SetTitleWithString("KOLEKS\u0130YONUM");
 
 		List<ChapterOrBook> rows = new ArrayList<ChapterOrBook>();
 		String lastCollectionTicket = null;
-		for (ChapterDatabase stored : ChapterDatabase.GetAll(this)) {
+		for (ChapterDatabase stored : ChapterDatabase.GetAll(screen)) {
 			if (collectionTicket != null && !collectionTicket.equals(stored.collectionTicket))
 				continue;
 			if (!stored.collectionTicket.equals(lastCollectionTicket)) {
 				ChapterOrBook title = new ChapterOrBook();
 				title.isCollectionTitle = true;
 				title.CollectionTicket = stored.collectionTicket;
-				Collection collection = Collection.Get(this, stored.collectionTicket);
+				Collection collection = Collection.Get(screen, stored.collectionTicket);
 				title.CollectionPhotoUrl = collection == null ? null : collection.collectionListImage;
 				rows.add(title);
 				lastCollectionTicket = stored.collectionTicket;
@@ -50,6 +52,6 @@ public class MyCollectionActivity extends MasterActivity {
 			row.chapter.version = stored.version;
 			rows.add(row);
 		}
-		((ListView) findViewById(R.id.lvList)).setAdapter(new ChapterAdapter(this, 0, rows, new ArrayList<SaleOrderNew>(), true, "1"));
+		((ListView) screen.findViewById(R.id.lvList)).setAdapter(new ChapterAdapter(screen, 0, rows, new ArrayList<SaleOrderNew>(), true, "1"));
 	}
 }

@@ -5,10 +5,11 @@ import android.os.Bundle;
 /**
  * My collection's chapters of one collection (COLLECTIONTICKETPARAM).
  */
-public class MyCollectionDetailActivity extends MyCollectionActivity {
+public class MyCollectionDetailActivity extends MasterActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		collectionTicket = getIntent().getStringExtra("COLLECTIONTICKETPARAM");
+		ActivityName = "MyCollectionDetailActivity";
 		super.onCreate(savedInstanceState);
+		MyCollectionActivity.ShowStoredChapters(this, getIntent().getStringExtra("COLLECTIONTICKETPARAM"));
 	}
 }

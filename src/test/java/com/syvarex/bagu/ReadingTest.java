@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -128,25 +129,53 @@ public class ReadingTest extends AppTestCase {
 		waitFor(() -> "Lütfen internet bağlantınızı kontrol ediniz.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	static boolean shows(View image, int width) {
+		Drawable drawable = ((ImageView) image).getDrawable();
+		return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == width;
+	}
+
 	@Test
-	public void playerShowsTheStoredPages() throws Exception {
+	public void playerOpenedBeforeTheDownloadShowsEachPageAsItsFileArrives() throws Exception {
 		openChapters(null);
 		tap(buy(1));
-		downloaded("ch1");
-		ComicsPlayerActivity player = start(ComicsPlayerActivity.class, opened(chapters));
-		assertEquals(3, ((ListView) player.findViewById(R.id.lvPages)).getAdapter().getCount());
-		final ImageView page = (ImageView) player.findViewById(R.id.imgFullPage);
-		waitFor(() -> page.getDrawable() instanceof BitmapDrawable);
+		// the pages are stored, and the download about to start finds the service gone
+		for (long end = System.currentTimeMillis() + 15000; PageDatabase.GetTotalImageCount(chapters, "ch1") < 3
+				&& System.currentTimeMillis() < end;)
+			Thread.sleep(20);
+		StandInServer.stop();
+		Intent intent = opened(chapters);
+		MainActivity.downloadImagesThread.join(15000);
+		ComicsPlayerActivity player = start(ComicsPlayerActivity.class, intent);
+		assertTrue(player.btnTopBarOnlyMenu.isShown());
+		final ListView thumbs = (ListView) player.findViewById(R.id.lvPages);
+		assertEquals(3, thumbs.getAdapter().getCount());
+		final View thumb = thumbs.getChildAt(0).findViewById(R.id.imgPage);
+		assertTrue(thumb.getWidth() < thumbs.getWidth());
+
+		StandInServer.start();
+		MainActivity.DownloadImagesThreadStart();
+		waitFor(() -> shows(player.findViewById(R.id.imgFullPage), 300) && shows(thumb, 60)
+				&& shows(thumbs.getChildAt(2).findViewById(R.id.imgPage), 60));
 	}
 
 	@Test
 	public void myCollectionListsAndDeletesStoredChapters() throws Exception {
 		openChapters(null);
 		tap(buy(1));
+		opened(chapters);
 		downloaded("ch1");
 		MyCollectionActivity mine = start(MyCollectionActivity.class, null);
 		ListView stored = BrowseTest.list(mine, R.id.lvList);
 		assertEquals(2, stored.getAdapter().getCount());
+		tap(stored.getChildAt(0));
+		Intent intent = opened(mine);
+		assertEquals("col1", intent.getStringExtra("COLLECTIONTICKETPARAM"));
+		// the detail's title row opens nothing, and its menu offers My collection
+		MasterActivity detail = start(MyCollectionDetailActivity.class, intent);
+		tap(BrowseTest.list(detail, R.id.lvList).getChildAt(0));
+		assertEquals(null, shadowOf(detail).getNextStartedActivity());
+		assertEquals(7, UserTest.menu(detail).getListView().getCount());
+
 		final View delete = stored.getChildAt(1).findViewById(R.id.btnDelete);
 		waitFor(() -> delete.getVisibility() == View.VISIBLE);
 		tap(delete);
@@ -154,8 +183,5 @@ public class ReadingTest extends AppTestCase {
 		waitFor(() -> delete.getVisibility() == View.GONE);
 		assertFalse(ChapterDatabase.IsHaveChapter(mine, "ch1"));
 		assertEquals(0, PageDatabase.GetTotalImageCount(mine, "ch1"));
-
-		tap(stored.getChildAt(0));
-		assertEquals("col1", opened(mine).getStringExtra("COLLECTIONTICKETPARAM"));
 	}
 }

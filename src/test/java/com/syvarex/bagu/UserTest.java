@@ -17,6 +17,7 @@ import com.syvarex.bagu.database.SubscribeDatabase;
 import com.syvarex.bagu.information.LoginInformation;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
 
@@ -37,9 +38,15 @@ public class UserTest extends AppTestCase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aboutShowsItsTextAndSocialLinks() throws Exception {
 		AboutAppActivity about = start(AboutAppActivity.class, null);
 		assertTrue(((TextView) about.findViewById(R.id.lblAboutApp)).getText().toString().contains("BAGU"));
+		// the title, measured with real fonts, stays clear of the menu button
+		int[] title = new int[2], button = new int[2];
+		about.lblTopBarTitle.getLocationInWindow(title);
+		about.btnTopBarOnlyMenu.getLocationInWindow(button);
+		assertTrue(title[0] + about.lblTopBarTitle.getWidth() <= button[0]);
 		assertEquals(View.VISIBLE, about.rlSocial.getVisibility());
 		about.findViewById(R.id.btnTwitter).performClick();
 		assertEquals(about.getString(R.string.social_twitter), opened(about).getDataString());
@@ -79,6 +86,7 @@ public class UserTest extends AppTestCase {
 		logInWithTheDialog(home, "yeni@bagu.com", "123456");
 		ActivationActivity activation = start(ActivationActivity.class, opened(home));
 		assertTrue(((TextView) activation.findViewById(R.id.lblActivationText)).getText().toString().contains(" 5 "));
+		assertTrue(activation.btnTopBarOnlyMenu.isShown());
 		EditText email = (EditText) activation.findViewById(R.id.txtEmail);
 		View resend = activation.findViewById(R.id.btnReSend);
 
@@ -108,6 +116,7 @@ public class UserTest extends AppTestCase {
 		li.SetLogin("u0", li.GetEmail(), "123456", 0, 0);
 		ActivationActivity activation = start(ActivationActivity.class, null);
 		assertEquals(View.GONE, activation.btnTopBarOnlyMenu.getVisibility());
+		assertTrue(((TextView) activation.findViewById(R.id.lblActivationText)).getText().toString().contains("aktive"));
 		activation.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activation.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(activation.isFinishing());
