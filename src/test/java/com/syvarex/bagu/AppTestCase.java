@@ -36,11 +36,15 @@ public abstract class AppTestCase {
 		StandInServer.start();
 	}
 
-	/** Lets the page download started by a test end before the next test starts it again. */
+	/**
+	 * Lets the page download started by a test end before the next test starts it again, and frees
+	 * the port for tests run in another sandbox (each sandbox loads its own stand-in).
+	 */
 	@After
 	public void endDownloads() throws Exception {
 		if (MainActivity.downloadImagesThread != null)
 			MainActivity.downloadImagesThread.join(15000);
+		StandInServer.stop();
 	}
 
 	/** Runs the main looper until the condition holds (background requests post their results to it). */
