@@ -78,7 +78,8 @@ public class BrowseTest extends AppTestCase {
 		assertEquals("p1", opened(page).getStringExtra("PUBLISHERTICKETPARAM"));
 
 		row(rows, 3).findViewById(R.id.lblTabNewest).performClick();
-		waitFor(() -> ((TextView) row(rows, 4).findViewById(R.id.lblChapterTitle)).getText().toString().contains("5"));
+		// the list is refilled when the answer comes, row 4 missing meanwhile
+		waitFor(() -> row(rows, 4) != null && ((TextView) row(rows, 4).findViewById(R.id.lblChapterTitle)).getText().toString().contains("5"));
 	}
 
 	@Test
