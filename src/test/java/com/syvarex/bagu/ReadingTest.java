@@ -138,7 +138,8 @@ public class ReadingTest extends AppTestCase {
 	public void playerOpenedBeforeTheDownloadShowsEachPageAsItsFileArrives() throws Exception {
 		openChapters(null);
 		tap(buy(1));
-		// the pages are stored, and the download about to start finds the service gone
+		// waits for the stored pages without waitFor, which would run the main looper and so start
+		// the download posted to it; that download then finds the service gone
 		for (long end = System.currentTimeMillis() + 15000; PageDatabase.GetTotalImageCount(chapters, "ch1") < 3
 				&& System.currentTimeMillis() < end;)
 			Thread.sleep(20);
