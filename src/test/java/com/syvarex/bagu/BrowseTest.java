@@ -43,6 +43,13 @@ public class BrowseTest extends AppTestCase {
 		assertEquals("http://example.com/kampanya", opened(home).getDataString());
 		spotlight.getChildAt(1).findViewById(R.id.imgPopularItem).performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());
+		// the third slide's link has no scheme, so no app takes it
+		shadowOf(home.getApplication()).checkActivities(true);
+		spotlight.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < spotlight.getChildCount(); i++)
+			spotlight.getChildAt(i).findViewById(R.id.imgPopularItem).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test

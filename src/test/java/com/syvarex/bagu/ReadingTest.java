@@ -9,12 +9,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.syvarex.bagu.Adapters.ChapterAdapter;
 import com.syvarex.bagu.data.SaleOrderNew;
 import com.syvarex.bagu.database.ChapterDatabase;
 import com.syvarex.bagu.database.PageDatabase;
@@ -46,6 +48,12 @@ public class ReadingTest extends AppTestCase {
 		return (Button) BrowseTest.row(rows, row).findViewById(R.id.btnBuy);
 	}
 
+	/** Redraws every row, as scrolling a row out and back does. */
+	void redraw() {
+		((ChapterAdapter) rows.getAdapter()).notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	void downloaded(final String ticket) throws Exception {
 		waitFor(() -> PageDatabase.GetTotalImageCount(chapters, ticket) == 3 && PageDatabase.GetNeedDownloadImageCount(chapters, ticket) == 0);
 	}
@@ -58,6 +66,7 @@ public class ReadingTest extends AppTestCase {
 		downloaded("ch1");
 		final ProgressBar bar = (ProgressBar) BrowseTest.row(rows, 1).findViewById(R.id.pbChapterRowDownload);
 		waitFor(() -> bar.getProgress() == 3 && bar.getVisibility() == View.GONE);
+		redraw();
 		assertEquals("ŞİMDİ OKU", buy(1).getText().toString());
 		for (PageDatabase page : PageDatabase.GetPages(chapters, "ch1"))
 			assertTrue(new File(FileSystemHelper.GetFilePathForPageThumb(chapters, page.localthumb)).exists());
@@ -70,6 +79,8 @@ public class ReadingTest extends AppTestCase {
 		waitFor(() -> "ŞİMDİ OKU".equals(buy(2).getText().toString()));
 		downloaded("ch2");
 		assertEquals("ch2", SaleOrderNew.GetAll(chapters).get(1).ChapterTicket);
+		redraw();
+		assertEquals("ŞİMDİ OKU", buy(2).getText().toString());
 		tap(buy(2));
 		assertEquals(ComicsPlayerActivity.class.getName(), opened(chapters).getComponent().getClassName());
 	}
@@ -88,6 +99,7 @@ public class ReadingTest extends AppTestCase {
 		tap(buy(4));
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> new LoginInformation(chapters).GetBaguPara() == 7.5f);
+		redraw();
 		assertEquals("ŞİMDİ OKU", buy(4).getText().toString());
 		downloaded("ch4");
 	}

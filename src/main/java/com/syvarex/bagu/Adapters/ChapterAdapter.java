@@ -611,6 +611,7 @@ public class ChapterAdapter extends ArrayAdapter<ChapterOrBook> {
 
                         try {
                             saleOrder.Insert(context);
+                            mSaleOrders = SaleOrderNew.GetAll(context);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
@@ -708,6 +709,7 @@ public class ChapterAdapter extends ArrayAdapter<ChapterOrBook> {
 
                     try {
                         saleOrder.Insert(context);
+                        mSaleOrders = SaleOrderNew.GetAll(context);
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
@@ -935,6 +937,7 @@ public class ChapterAdapter extends ArrayAdapter<ChapterOrBook> {
 
                         try {
                             saleOrder.Insert(context);
+                            mSaleOrders = SaleOrderNew.GetAll(context);
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }

@@ -1,5 +1,6 @@
 package com.syvarex.bagu.Adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -67,10 +68,14 @@ public class SpotlightAdapter  extends PagerAdapter{
     	    @Override
     	    public void onClick(View v) {
     	    	// Null and empty links do nothing; any other string is parsed as a URI and sent to
-    	    	// whatever app handles it.
+    	    	// whatever app handles it, and nothing happens when no app does.
     	    	if(spotlightItem.link != null && !spotlightItem.link.equals("")){
             		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(spotlightItem.link));
-            		context.startActivity(browserIntent);
+            		try {
+            			context.startActivity(browserIntent);
+            		} catch (ActivityNotFoundException e) {
+            			e.printStackTrace();
+            		}
     	    	}    	    		
     	    }
     	});	        
