@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvarex.bagu.MasterActivity;
@@ -38,19 +37,16 @@ public class BaguParaAdapter extends ArrayAdapter<BaguPara> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = null;
-		BaguPara bp;
+		BaguPara item;
 		// The item is read before the count check, so an out-of-range position throws here, not in
 		// the else branch.
-		bp = items.get(position);
+		item = items.get(position);
 		LayoutInflater vi = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A fresh row is inflated on every call and convertView is ignored, so no recycled view
 		// can carry state from another item.
 		v = vi.inflate(R.layout.bagu_para_row, null);
 
 		if (this.getCount() > 0) {
-			final BaguPara item = bp;
-
-			RelativeLayout rl = (RelativeLayout) v.findViewById(R.id.rlPackageInfo);
 			TextView lblPackageName = (TextView) v.findViewById(R.id.lblPackageName);
 			TextView lblPrice = (TextView) v.findViewById(R.id.lblPrice);
 			TextView lblCurrency = (TextView) v.findViewById(R.id.lblCurrency);

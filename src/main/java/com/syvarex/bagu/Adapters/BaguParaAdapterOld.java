@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvarex.bagu.MasterActivity;
@@ -35,23 +34,21 @@ public class BaguParaAdapterOld extends ArrayAdapter<BaguPara> {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BaguPara bp = null;
+		BaguPara item = null;
 		// The item is only read while a new view is being inflated, so a recycled convertView
-		// leaves bp null.
+		// leaves item null.
 		if (convertView == null) {
 			LayoutInflater vi = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			bp = items.get(position);
+			item = items.get(position);
 			// The layout is picked from the item that first fills the view; a recycled view keeps
 			// that layout for any later position.
-			if (bp.isHeader == 1)
+			if (item.isHeader == 1)
 				convertView = vi.inflate(R.layout.bagu_para_header_row, null);
 			else
 				convertView = vi.inflate(R.layout.bagu_para_row, null);
 		}
 
 		if (this.getCount() > 0) {
-			final BaguPara item = bp;
-
 			// This reads item, which is only set when convertView was null.
 			if (item.isHeader == 1) {
 				TextView lblHeader = (TextView) convertView.findViewById(R.id.lblHeader);
@@ -60,7 +57,6 @@ public class BaguParaAdapterOld extends ArrayAdapter<BaguPara> {
 				 
 				lblHeader.setText(item.name);
 			} else {
-				RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.rlPackageInfo);
 				TextView lblPackageName = (TextView) convertView.findViewById(R.id.lblPackageName);
 				TextView lblPrice = (TextView) convertView.findViewById(R.id.lblPrice);
 				TextView lblCurrency = (TextView) convertView.findViewById(R.id.lblCurrency);

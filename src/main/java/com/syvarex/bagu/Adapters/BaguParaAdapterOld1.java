@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvarex.bagu.MasterActivity;
@@ -39,19 +38,17 @@ public class BaguParaAdapterOld1 extends ArrayAdapter<BaguPara> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = null;
-		BaguPara bp;
-		bp = items.get(position);
+		BaguPara item;
+		item = items.get(position);
 		// The row is inflated again on each call, so the layout always matches the current item's
 		// isHeader value.
 		LayoutInflater vi = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		if (bp.isHeader == 1)
+		if (item.isHeader == 1)
 			v = vi.inflate(R.layout.bagu_para_header_row, null);
 		else
 			v = vi.inflate(R.layout.bagu_para_row, null);
 
 		if (this.getCount() > 0) {
-			final BaguPara item = bp;
-
 			if (item.isHeader == 1) {
 				// The font is static and shared by every instance, so the asset is loaded only
 				// once per process.
@@ -71,8 +68,6 @@ public class BaguParaAdapterOld1 extends ArrayAdapter<BaguPara> {
 					imvLogo.setVisibility(View.GONE);
 				}
 			} else {
-				RelativeLayout rl = (RelativeLayout) v.findViewById(R.id.rlPackageInfo);
-
 				TextView lblPackageName = (TextView) v.findViewById(R.id.lblPackageName);
 				TextView lblPrice = (TextView) v.findViewById(R.id.lblPrice);
 				TextView lblCurrency = (TextView) v.findViewById(R.id.lblCurrency);

@@ -192,8 +192,6 @@ public class ChapterAdapter extends ArrayAdapter<ChapterOrBook> {
             lblTitle.setText(chapterOrBook.chapter.title);
             imageLoader.displayImage(chapterOrBook.chapter.listViewImage, imgThumbnailImage, optionsThumbnailImage);
 
-            LoginInformation li = new LoginInformation(context);
-
             Boolean isbuy = isMyChapters;
 
             if (isbuy == false) {
@@ -325,7 +323,7 @@ public class ChapterAdapter extends ArrayAdapter<ChapterOrBook> {
             @Override
             public void onClick() {
                 if (chapterOrBook.isCollectionTitle) {
-                    if ((Object) context instanceof MyCollectionActivity) {
+                    if (context instanceof MyCollectionActivity) {
                         ((MasterActivity) context).ChangeScreenWithParam(MyCollectionDetailActivity.class, "COLLECTIONTICKETPARAM", chapterOrBook.CollectionTicket);
                     }
 
@@ -361,8 +359,6 @@ public class ChapterAdapter extends ArrayAdapter<ChapterOrBook> {
                     vRedBg.setVisibility(View.INVISIBLE);
             }
         });
-
-        final ViewWithThread finalConvertViewThread = convertViewThread;
 
         btnDelete.setOnTouchListener(new OnMyTouchListener() {
             @Override
@@ -428,13 +424,13 @@ public class ChapterAdapter extends ArrayAdapter<ChapterOrBook> {
                                 Boolean deletedCache = ChapterDatabase.DeletedCache(context, chapterOrBook.chapter.ticket);
                                 if (deletedCache) {
                                     ((MasterActivity) context).ProgressShowWaiting();
-                                    GetChapterData(context, chapterOrBook.chapter.ticket, chapterOrBook.chapter.version, btnBuy, pbChapterRowDownload, vRedBg, finalConvertViewThread, true);
+                                    GetChapterData(context, chapterOrBook.chapter.ticket, chapterOrBook.chapter.version, btnBuy, pbChapterRowDownload, vRedBg, convertViewThread, true);
                                 } else {
                                     ((MasterActivity) context).ChangeScreenWithParam(ComicsPlayerActivity.class, "CHAPTERTICKETPARAM", chapterOrBook.chapter.ticket);
                                 }
                             } else {
                                 ((MasterActivity) context).ProgressShowWaiting();
-                                GetChapterData(context, chapterOrBook.chapter.ticket, chapterOrBook.chapter.version, btnBuy, pbChapterRowDownload, vRedBg, finalConvertViewThread, true);
+                                GetChapterData(context, chapterOrBook.chapter.ticket, chapterOrBook.chapter.version, btnBuy, pbChapterRowDownload, vRedBg, convertViewThread, true);
                             }
                         } else {
                             if (chapterOrBook.chapter.price > 0) { // ucretli
@@ -454,7 +450,7 @@ public class ChapterAdapter extends ArrayAdapter<ChapterOrBook> {
                                                         @Override
                                                         public void run() {
                                                             BuyPaidChapter(chapterOrBook.chapter.ticket, chapterOrBook.chapter.version, btnBuy, pbChapterRowDownload,
-                                                                    vRedBg, finalConvertViewThread);
+                                                                    vRedBg, convertViewThread);
                                                         }
                                                     });
                                                 } else {
@@ -486,7 +482,7 @@ public class ChapterAdapter extends ArrayAdapter<ChapterOrBook> {
                                                                         ((MasterActivity) context).ProgressShowWaiting();
                                                                         ((MasterActivity) context).CloseConfirmDialog();
                                                                         BuyPaidChapter(chapterOrBook.chapter.ticket, chapterOrBook.chapter.version, btnBuy, pbChapterRowDownload,
-                                                                                vRedBg, finalConvertViewThread);
+                                                                                vRedBg, convertViewThread);
                                                                     }
                                                                 };
 
@@ -497,7 +493,7 @@ public class ChapterAdapter extends ArrayAdapter<ChapterOrBook> {
                                                                             ((MasterActivity) context).ProgressShowWaiting();
                                                                             ((MasterActivity) context).CloseConfirmDialog();
                                                                             BuyPaidMultiChapter(chapterOrBook.chapter.ticket, result.content.lastChapter, chapterOrBook.chapter.version, btnBuy, pbChapterRowDownload,
-                                                                                    vRedBg, finalConvertViewThread);
+                                                                                    vRedBg, convertViewThread);
                                                                         }
                                                                     };
 
@@ -560,7 +556,7 @@ public class ChapterAdapter extends ArrayAdapter<ChapterOrBook> {
                             } else { // ucretsiz
                                 ((MasterActivity) context).ProgressShowWaiting();
                                 BuyChapterFree(chapterOrBook.chapter.ticket, chapterOrBook.chapter.version, btnBuy, pbChapterRowDownload,
-                                        vRedBg, finalConvertViewThread);
+                                        vRedBg, convertViewThread);
                             }
                         }
                     } else {
@@ -572,13 +568,13 @@ public class ChapterAdapter extends ArrayAdapter<ChapterOrBook> {
                                 Boolean deletedCache = ChapterDatabase.DeletedCache(context, chapterOrBook.chapter.ticket);
                                 if (deletedCache) {
                                     ((MasterActivity) context).ProgressShowWaiting();
-                                    GetChapterData(context, chapterOrBook.chapter.ticket, chapterOrBook.chapter.version, btnBuy, pbChapterRowDownload, vRedBg, finalConvertViewThread, true);
+                                    GetChapterData(context, chapterOrBook.chapter.ticket, chapterOrBook.chapter.version, btnBuy, pbChapterRowDownload, vRedBg, convertViewThread, true);
                                 } else {
                                     ((MasterActivity) context).ChangeScreenWithParam(ComicsPlayerActivity.class, "CHAPTERTICKETPARAM", chapterOrBook.chapter.ticket);
                                 }
                             } else {
                                 ((MasterActivity) context).ProgressShowWaiting();
-                                GetChapterData(context, chapterOrBook.chapter.ticket, chapterOrBook.chapter.version, btnBuy, pbChapterRowDownload, vRedBg, finalConvertViewThread, true);
+                                GetChapterData(context, chapterOrBook.chapter.ticket, chapterOrBook.chapter.version, btnBuy, pbChapterRowDownload, vRedBg, convertViewThread, true);
                             }
                         }
                     }
@@ -723,7 +719,7 @@ public class ChapterAdapter extends ArrayAdapter<ChapterOrBook> {
                     ((MasterActivity)context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            li.SetBaguPara(Float.valueOf(String.valueOf((result.content.coin))));
+                            li.SetBaguPara(result.content.coin);
                             btnBuy.setText("ŞİMDİ OKU");
                             GetChapterData(context, chapterTicket, version, btnBuy, pbChapterRowDownload, vRedBg, convertViewThread, false);
                         }
@@ -833,7 +829,7 @@ public class ChapterAdapter extends ArrayAdapter<ChapterOrBook> {
                         @Override
                         public void run() {
                             chapterAdapterThis.notifyDataSetChanged();
-                            li.SetBaguPara(Float.valueOf(String.valueOf((result.content.coin))));
+                            li.SetBaguPara(result.content.coin);
                             btnBuy.setText("ŞİMDİ OKU");
                             GetChapterData(context, chapterTicket, version, btnBuy, pbChapterRowDownload, vRedBg, convertViewThread, false);
                         }

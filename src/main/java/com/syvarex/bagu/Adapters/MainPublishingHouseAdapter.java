@@ -105,13 +105,12 @@ public class MainPublishingHouseAdapter extends ArrayAdapter<Publisher>{
     	    }
     	});  
  
-        // The listener needs an effectively final copy; it is set even when the slot is empty, but
-        // the view is then invisible and gets no clicks.
-        final Publisher publisherRightFinal = publisherRight;
+        // The listener is set even when the slot is empty, but the view is then invisible and gets
+        // no clicks.
         holder.imvLogo2.setOnClickListener(new View.OnClickListener() {
     	    @Override
     	    public void onClick(View v) {
-    	    	((MasterActivity)context).ChangeScreenWithParam(PublishingHouseActivity.class,"PUBLISHERTICKETPARAM",publisherRightFinal.ticket);
+    	    	((MasterActivity)context).ChangeScreenWithParam(PublishingHouseActivity.class,"PUBLISHERTICKETPARAM",publisherRight.ticket);
     	    }
     	});
         return v;
