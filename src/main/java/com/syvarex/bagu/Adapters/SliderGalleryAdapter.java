@@ -67,7 +67,7 @@ public class SliderGalleryAdapter extends PagerAdapter{
                 
         // The same view is added to the pager and returned as the page key, which isViewFromObject
         // relies on by comparing identity.
-        View customViewLayout = (RelativeLayout)convertView;
+        View customViewLayout = convertView;
         collection.addView(customViewLayout);
         
         return customViewLayout;
@@ -90,7 +90,7 @@ public class SliderGalleryAdapter extends PagerAdapter{
     @Override
     public boolean isViewFromObject(View view, Object object) { return view==object; }
     @Override
-    public void startUpdate(ViewGroup arg0) { }
+    public void startUpdate(ViewGroup container) { }
     @Override
-    public void finishUpdate(ViewGroup arg0) { }
+    public void finishUpdate(ViewGroup container) { }
 }

@@ -81,7 +81,7 @@ public class SpotlightAdapter  extends PagerAdapter{
     	});	        
                 
         // The returned view doubles as the page key, so isViewFromObject can compare by identity.
-        View customViewLayout = (RelativeLayout)convertView;
+        View customViewLayout = convertView;
         collection.addView(customViewLayout);
         
         return customViewLayout;
@@ -104,7 +104,7 @@ public class SpotlightAdapter  extends PagerAdapter{
     @Override
     public boolean isViewFromObject(View view, Object object) { return view==object; }
     @Override
-    public void startUpdate(ViewGroup arg0) { }
+    public void startUpdate(ViewGroup container) { }
     @Override
-    public void finishUpdate(ViewGroup arg0) { }
+    public void finishUpdate(ViewGroup container) { }
 }
