@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Jobs 10 to 12: My account, notifications, BAGU PARA packages. */
+/** My account, notifications, BAGU PARA packages. */
 public class AccountTest extends AppTestCase {
 	static String message() throws Exception {
 		return shadowOf(dialog()).getMessage().toString();

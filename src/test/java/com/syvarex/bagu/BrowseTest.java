@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Jobs 1 to 4: home, publisher, collection page, chapter list. */
+/** Home, publisher, collection page, chapter list. */
 public class BrowseTest extends AppTestCase {
 	static ListView list(MasterActivity screen, int id) throws Exception {
 		final ListView list = (ListView) screen.findViewById(id);

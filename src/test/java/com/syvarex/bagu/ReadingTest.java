@@ -30,7 +30,7 @@ import java.io.File;
 
 import standin.StandInServer;
 
-/** Jobs 5 to 9: free and paid chapters, download, player, delete, My collection. */
+/** Free and paid chapters, download, player, delete, My collection. */
 public class ReadingTest extends AppTestCase {
 	CollectionActivityOld chapters;
 	ListView rows;

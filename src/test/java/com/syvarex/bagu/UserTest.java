@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
 
-/** Jobs 13 to 16: About, log in and out, activation, the menu. */
+/** About, log in and out, activation, the menu. */
 public class UserTest extends AppTestCase {
 	static AlertDialog menu(MasterActivity screen) throws Exception {
 		screen.btnTopBarOnlyMenu.performClick();
