@@ -76,7 +76,7 @@ public class ServiceRequest<T> {
 			}
 			status = connection.getResponseCode();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+			try (InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream()) {
 				byte[] buffer = new byte[8192];
 				for (int n; in != null && (n = in.read(buffer)) > 0;)
 					body.write(buffer, 0, n);
